@@ -5,7 +5,7 @@ import android.content.Context;
 import android.media.MediaPlayer;
 
 import com.brivevik.Sound;
-import com.brivevik.Utils;
+import com.brivevik.utils.Utils;
 import com.renvilor.R;
 import com.renvilor.game.logical.GameLogical;
 import com.renvilor.ui.game.layer.MoverControler;
