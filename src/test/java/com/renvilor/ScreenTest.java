@@ -4,6 +4,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.content.Intent;
 import android.media.MediaPlayer;
 import android.os.Looper;
@@ -64,13 +65,23 @@ public abstract class ScreenTest {
 	/** Runs the main looper until done holds, as work from other threads arrives. */
 	protected static void idleUntil(BooleanSupplier done) throws InterruptedException {
 		for (int i = 0; i < 500; i++) {
-			shadowOf(Looper.getMainLooper()).idle();
+			idleMainLooper();
 			if (done.getAsBoolean()) {
 				return;
 			}
 			Thread.sleep(20);
 		}
 		assertTrue("timed out", done.getAsBoolean());
+	}
+
+	protected static void idleMainLooper() {
+		shadowOf(Looper.getMainLooper()).idle();
+	}
+
+	/** Presses a button of the dialog. */
+	protected static void press(AlertDialog dialog, int which) {
+		assertTrue(dialog.getButton(which).performClick());
+		idleMainLooper();
 	}
 
 	/** Starts the activity that the given one has asked for last. */

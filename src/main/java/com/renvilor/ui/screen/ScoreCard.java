@@ -43,6 +43,11 @@ public class ScoreCard extends Activity {
 		score = in.getIntExtra(SCORE, 0);
 		setContentView(R.layout.scoreboard);
 		/* record score */
+		try{
+			Record.getInstance(this).load();
+		}catch(Exception e){
+			e.printStackTrace();
+		}
 		Record.getInstance(this).insertScore(score);
 		try{
 			Record.getInstance(this).save();
