@@ -39,10 +39,9 @@ public class View360 extends View {
 			} else if (event.getAction() == MotionEvent.ACTION_MOVE) {
 				if (catched) {
 					positionX -=  ( (int) event.getX()-startX) ;
-					// Java's % keeps the dividend's sign, so one period is added first. With 4
-					// images (period 12), position 1 dragged 3 to the right becomes -2 + 12 = 10.
-					positionX+=img.length*PerRound;
-					positionX%=(img.length*PerRound);
+					// floorMod wraps however far one move goes: with 4 images (period 12),
+					// position 1 dragged 3 to the right becomes -2, which wraps to 10.
+					positionX=Math.floorMod(positionX, img.length*PerRound);
 					startX = (int) event.getX();
 				}
 			} else if (event.getAction() == MotionEvent.ACTION_UP) {
