@@ -24,6 +24,7 @@ import com.renvilor.ui.screen.ScoreCard;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Random;
 import java.util.function.BooleanSupplier;
 
 import org.cocos2d.nodes.Director;
@@ -296,6 +297,24 @@ public class GameTest extends ScreenTest {
 		think(1000);
 		assertEquals("0", labels().get(weapon));
 		assertSame(firstGun, hero.getChild(1));
+	}
+
+	@Test
+	public void firstKindOfBoxHealsThePlayer() {
+		startGameAndTakeClock(8);
+		Player player = gl.getPlayer();
+		while (bars(22) > 11) {
+			player.lostLife(5);
+		}
+		long seed = 0;
+		while ((new Random(seed).nextInt() & 0x7fffffff) % 5 != 0) {
+			seed++;
+		}
+		Utils.random.setSeed(seed);
+		Fall heal = new Fall(game);
+		assertEquals(0, heal.getType());
+		player.getFill(heal);
+		assertEquals(15, bars(22));
 	}
 
 	private void tapSlot(int slot) {
