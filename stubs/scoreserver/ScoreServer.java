@@ -66,10 +66,8 @@ public class ScoreServer {
 
 	private void submit(HttpExchange exchange) throws IOException {
 		Map<String, String> q = query(exchange);
-		int score;
-		try {
-			score = Integer.parseInt(q.get("score"));
-		} catch (NumberFormatException e) {
+		Integer score = number(q.get("score"));
+		if (score == null) {
 			answer(exchange, 400, "bad score");
 			return;
 		}
@@ -86,10 +84,8 @@ public class ScoreServer {
 
 	private void top(HttpExchange exchange) throws IOException {
 		Map<String, String> q = query(exchange);
-		int top;
-		try {
-			top = Integer.parseInt(q.get("top"));
-		} catch (NumberFormatException e) {
+		Integer top = number(q.get("top"));
+		if (top == null) {
 			answer(exchange, 400, "bad top");
 			return;
 		}
@@ -110,6 +106,14 @@ public class ScoreServer {
 			}
 		}
 		answer(exchange, 200, body.toString());
+	}
+
+	private static Integer number(String value) {
+		try {
+			return Integer.valueOf(value);
+		} catch (NumberFormatException e) {
+			return null;
+		}
 	}
 
 	private static Map<String, String> query(HttpExchange exchange) {
