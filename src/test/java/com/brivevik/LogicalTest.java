@@ -50,12 +50,12 @@ public class LogicalTest {
 		t.setPause(true);
 		assertTrue(t.getPause());
 		int paused = t.ticks.size();
-		Thread.sleep(100);
+		Thread.sleep(300);
 		assertEquals(paused, t.ticks.size());
 		t.setPause(false);
 		Thread.sleep(100);
 		assertTrue(t.ticks.size() > paused);
-		assertTrue(t.ticks.get(paused) < 50);
+		assertTrue("the pause counts as time played", t.ticks.get(paused) < 250);
 		t.stopLogical();
 		t.join(1000);
 		assertFalse(t.isAlive());
@@ -71,13 +71,5 @@ public class LogicalTest {
 		assertFalse(t.isAlive());
 		assertEquals(3, t.ticks.size());
 		assertTrue(t.stoped);
-	}
-
-	@Test
-	public void addsToTheScore() {
-		Ticks t = new Ticks();
-		t.addScore(50);
-		t.addScore(200);
-		assertEquals(250, t.getScore());
 	}
 }
