@@ -5,7 +5,6 @@ import org.cocos2d.types.CCColor3B;
 
 public class Label extends Node {
 	private String string;
-	private CCColor3B color;
 
 	public static Label label(String string, String fontName, float fontSize) {
 		Label label = new Label();
@@ -22,6 +21,5 @@ public class Label extends Node {
 	}
 
 	public void setColor(CCColor3B color) {
-		this.color = color;
 	}
 }
