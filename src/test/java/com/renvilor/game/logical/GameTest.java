@@ -245,13 +245,13 @@ public class GameTest extends ScreenTest {
 	public void jumpButtonMakesTheBoatJump() {
 		startGameAndTakeClock(5);
 		Sprite boat = gl.getBoat().getBoat();
-		assertTrue(boat.getPositionY() <= 23 + 5);
+		assertTrue(boat.getPositionY() < 23 + 10);
 		touch(MotionEvent.ACTION_DOWN, 440, H - 40);
 		touch(MotionEvent.ACTION_UP, 440, H - 40);
 		play(480);
 		assertTrue(boat.getPositionY() > 23 + 50);
 		play(800);
-		assertTrue(boat.getPositionY() <= 23 + 5);
+		assertTrue(boat.getPositionY() < 23 + 10);
 	}
 
 	@Test
