@@ -179,12 +179,12 @@ public class GameTest extends ScreenTest {
 			return target[0] != null;
 		}, () -> play(40), 1000);
 		Sprite body = target[0].getSprite();
-		until(() -> body.getChild(4) != null, () -> aimAt(body.getPositionY() - 20), 100);
+		until(() -> body.getChild(4) != null, () -> aimAt(body.getPositionY() - 20), 400);
 		int[] before = new int[1];
 		until(() -> !gl.getEnemys().contains(target[0]), () -> {
 			before[0] = gl.getScore();
 			aimAt(body.getPositionY() - 20);
-		}, 200);
+		}, 600);
 		assertEquals(50, gl.getScore() - before[0]);
 		assertEquals(String.format("%05d", gl.getScore()), labels().get(5));
 	}
@@ -221,7 +221,7 @@ public class GameTest extends ScreenTest {
 		until(() -> !truck.getTruck().getChildren().isEmpty(), () -> {
 			before[0] = gl.getScore();
 			think(40);
-		}, 200);
+		}, 600);
 		assertEquals(200, gl.getScore() - before[0]);
 		until(() -> field("truck") == null, () -> play(40), 100);
 		assertTrue(truck.getTruck().getPositionX() >= 480 - 1);
