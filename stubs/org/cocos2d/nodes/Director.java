@@ -47,7 +47,6 @@ public class Director {
 	}
 
 	public synchronized void attachInView(View view) {
-		activity = (Activity) view.getContext();
 		if (loop == null) {
 			loop = new Thread("Director") {
 				public void run() {
