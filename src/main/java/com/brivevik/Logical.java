@@ -51,6 +51,15 @@ public abstract class Logical extends Thread {
 		stoped();
 	}
 
+	/**
+	 * A logic whose run has ended starts nothing, so onResume may call this after game over.
+	 */
+	public synchronized void start() {
+		if (getState() != State.TERMINATED) {
+			super.start();
+		}
+	}
+
 	public void setPause(boolean pause) {
 		synchronized (tick) {
 			this.pause = pause;

@@ -88,7 +88,7 @@ public class MainMenu extends Activity implements GlobalScoreListener{
 			findViewById(R.id.tableLayout_topscore).setVisibility(View.GONE);
 			findViewById(R.id.progressBar1).setVisibility(View.VISIBLE);
 			// lb stays non-null while a fetch is pending, so repeated taps do not start a second
-			// one. completed() clears it.
+			// one. completed() and failed() clear it.
 			if(lb==null)
 				lb=new Leadboard(this, this, "Renvilor");
 			break;
@@ -193,6 +193,8 @@ public class MainMenu extends Activity implements GlobalScoreListener{
 		lb=null;
 	}
 	public void failed() {
+		findViewById(R.id.progressBar1).setVisibility(View.GONE);
+		lb=null;
 	}
 	/**
 	 * Back asks for confirmation through the exit dialog instead of closing the menu.

@@ -78,6 +78,11 @@ public class ScoreCard extends Activity {
 					downloadDialog.dismiss();
 					break;
 				}
+				case CONNECTFAILED:{
+					downloadDialog.dismiss();
+					showDialog(CONNECTFAILED);
+					break;
+				}
 			}
 		}
 	};
@@ -141,10 +146,10 @@ public class ScoreCard extends Activity {
 	            		private boolean cancelled;
 	    				@Override
 	    				public void downLoad() {
-	    					HttpSession.getByteArray("http://www.game-scores.example/score/scoresubmission.asp?game=Renvilor____Android&name="+Uri.encode(((EditText) textEntryView.findViewById(R.id.username_edit)).getText().toString())+"&score="+score+"&email="+Uri.encode(((EditText) textEntryView.findViewById(R.id.EditText_email)).getText().toString()));
+	    					byte[] res=HttpSession.getByteArray("http://www.game-scores.example/score/scoresubmission.asp?game=Renvilor____Android&name="+Uri.encode(((EditText) textEntryView.findViewById(R.id.username_edit)).getText().toString())+"&score="+score+"&email="+Uri.encode(((EditText) textEntryView.findViewById(R.id.EditText_email)).getText().toString()));
 	    					if(!cancelled){
 		    					Message msg = new Message();
-		    					msg.arg1 = SUBMITTED;
+		    					msg.arg1 = res==null?CONNECTFAILED:SUBMITTED;
 		    					handler.sendMessage(msg);
 	    					}
 	    				}

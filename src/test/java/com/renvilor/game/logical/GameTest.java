@@ -334,6 +334,7 @@ public class GameTest extends ScreenTest {
 			}
 		}, 300);
 		int score = gl.getScore();
+		controller.pause().resume(); // the ended logic is not started again
 		touch(MotionEvent.ACTION_DOWN, 200, 200);
 		assertTrue(game.isFinishing());
 		ScoreCard card = next(game, ScoreCard.class);

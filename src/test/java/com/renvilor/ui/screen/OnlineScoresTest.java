@@ -37,6 +37,26 @@ public class OnlineScoresTest extends ScreenTest {
 		System.setProperty("http.proxyPort", String.valueOf(port));
 	}
 
+	private void noServer() throws Exception {
+		try (ServerSocket closed = new ServerSocket(0)) {
+			proxyTo(closed.getLocalPort());
+		}
+	}
+
+	private static ScoreCard card(int score) {
+		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCard.class)
+				.putExtra(ScoreCard.SCORE, score);
+		return Robolectric.buildActivity(ScoreCard.class, intent).setup().get();
+	}
+
+	private static void idleUntilFailedShows(android.app.Activity shown) throws Exception {
+		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
+				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
+				&& ShadowDialog.getLatestDialog().isShowing());
+		assertEquals(shown.getString(R.string.STR_FAILED),
+				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+	}
+
 	private void startServer() throws Exception {
 		server = ScoreServer.start(0);
 		proxyTo(server.getPort());
@@ -54,9 +74,7 @@ public class OnlineScoresTest extends ScreenTest {
 	@Test
 	public void submitSendsNameAndScoreToTheServer() throws Exception {
 		startServer();
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCard.class)
-				.putExtra(ScoreCard.SCORE, 300);
-		ScoreCard card = Robolectric.buildActivity(ScoreCard.class, intent).setup().get();
+		ScoreCard card = card(300);
 		card.findViewById(R.id.TextView_submit).performClick();
 		AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
 		EditText name = entry.findViewById(R.id.username_edit);
@@ -97,14 +115,29 @@ public class OnlineScoresTest extends ScreenTest {
 	}
 
 	@Test
-	public void globalWithNoServerShowsFailed() throws Exception {
-		try (ServerSocket closed = new ServerSocket(0)) {
-			proxyTo(closed.getLocalPort());
-		}
+	public void submitWithNoServerShowsFailed() throws Exception {
+		noServer();
+		ScoreCard card = card(300);
+		card.findViewById(R.id.TextView_submit).performClick();
+		AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+		((EditText) entry.findViewById(R.id.username_edit)).setText("Anne");
+		press(entry, AlertDialog.BUTTON_POSITIVE);
+		idleUntilFailedShows(card);
+		Dialog progress = ShadowDialog.getShownDialogs().stream()
+				.filter(ProgressDialog.class::isInstance).findFirst().get();
+		assertFalse(progress.isShowing());
+	}
+
+	@Test
+	public void globalWithNoServerShowsFailedThenWorksOnceTheServerIsUp() throws Exception {
+		noServer();
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		menu.findViewById(R.id.TextView_global).performClick();
-		idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(menu.getString(R.string.STR_FAILED),
-				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
+		idleUntilFailedShows(menu);
+		assertEquals(View.GONE, menu.findViewById(R.id.progressBar1).getVisibility());
+		startServer();
+		menu.findViewById(R.id.TextView_global).performClick();
+		idleUntil(() -> menu.findViewById(R.id.tableLayout_globalscore).getVisibility() == View.VISIBLE);
+		assertEquals(View.GONE, menu.findViewById(R.id.progressBar1).getVisibility());
 	}
 }
