@@ -43,17 +43,20 @@ public class OnlineScoresTest extends ScreenTest {
 		}
 	}
 
-	private static ScoreCard card(int score) {
+	/** The score card for 300, with Submit tapped: the dialog that asks for the name. */
+	private static AlertDialog nameEntry() {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCard.class)
-				.putExtra(ScoreCard.SCORE, score);
-		return Robolectric.buildActivity(ScoreCard.class, intent).setup().get();
+				.putExtra(ScoreCard.SCORE, 300);
+		ScoreCard card = Robolectric.buildActivity(ScoreCard.class, intent).setup().get();
+		card.findViewById(R.id.TextView_submit).performClick();
+		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}
 
-	private static void idleUntilFailedShows(android.app.Activity shown) throws Exception {
+	private static void idleUntilFailedShows() throws Exception {
 		idleUntil(() -> ShadowDialog.getLatestDialog() instanceof AlertDialog
 				&& !(ShadowDialog.getLatestDialog() instanceof ProgressDialog)
 				&& ShadowDialog.getLatestDialog().isShowing());
-		assertEquals(shown.getString(R.string.STR_FAILED),
+		assertEquals(RuntimeEnvironment.getApplication().getString(R.string.STR_FAILED),
 				shadowOf((AlertDialog) ShadowDialog.getLatestDialog()).getTitle().toString());
 	}
 
@@ -74,9 +77,7 @@ public class OnlineScoresTest extends ScreenTest {
 	@Test
 	public void submitSendsNameAndScoreToTheServer() throws Exception {
 		startServer();
-		ScoreCard card = card(300);
-		card.findViewById(R.id.TextView_submit).performClick();
-		AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog entry = nameEntry();
 		EditText name = entry.findViewById(R.id.username_edit);
 		for (char typed : "An#n.e".toCharArray()) {
 			name.append(String.valueOf(typed));
@@ -117,12 +118,10 @@ public class OnlineScoresTest extends ScreenTest {
 	@Test
 	public void submitWithNoServerShowsFailed() throws Exception {
 		noServer();
-		ScoreCard card = card(300);
-		card.findViewById(R.id.TextView_submit).performClick();
-		AlertDialog entry = (AlertDialog) ShadowDialog.getLatestDialog();
+		AlertDialog entry = nameEntry();
 		((EditText) entry.findViewById(R.id.username_edit)).setText("Anne");
 		press(entry, AlertDialog.BUTTON_POSITIVE);
-		idleUntilFailedShows(card);
+		idleUntilFailedShows();
 		Dialog progress = ShadowDialog.getShownDialogs().stream()
 				.filter(ProgressDialog.class::isInstance).findFirst().get();
 		assertFalse(progress.isShowing());
@@ -133,7 +132,7 @@ public class OnlineScoresTest extends ScreenTest {
 		noServer();
 		MainMenu menu = Robolectric.buildActivity(MainMenu.class).setup().get();
 		menu.findViewById(R.id.TextView_global).performClick();
-		idleUntilFailedShows(menu);
+		idleUntilFailedShows();
 		assertEquals(View.GONE, menu.findViewById(R.id.progressBar1).getVisibility());
 		startServer();
 		menu.findViewById(R.id.TextView_global).performClick();
