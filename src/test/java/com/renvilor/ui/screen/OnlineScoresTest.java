@@ -6,7 +6,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.ProgressDialog;
-import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -45,9 +44,7 @@ public class OnlineScoresTest extends ScreenTest {
 
 	/** The score card for 300, with Submit tapped: the dialog that asks for the name. */
 	private static AlertDialog nameEntry() {
-		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCard.class)
-				.putExtra(ScoreCard.SCORE, 300);
-		ScoreCard card = Robolectric.buildActivity(ScoreCard.class, intent).setup().get();
+		ScoreCard card = ScoreCardTest.card(300);
 		card.findViewById(R.id.TextView_submit).performClick();
 		return (AlertDialog) ShadowDialog.getLatestDialog();
 	}

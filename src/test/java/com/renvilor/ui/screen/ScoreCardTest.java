@@ -19,7 +19,8 @@ import org.robolectric.RuntimeEnvironment;
 
 public class ScoreCardTest extends ScreenTest {
 
-	private static ScoreCard card(int score) {
+	/** The score card that the game opens for the given score. */
+	static ScoreCard card(int score) {
 		Intent intent = new Intent(RuntimeEnvironment.getApplication(), ScoreCard.class)
 				.putExtra(ScoreCard.SCORE, score);
 		return Robolectric.buildActivity(ScoreCard.class, intent).setup().get();
