@@ -76,6 +76,7 @@ public class HttpSession
 				{
 					if (outputstream != null)
 						outputstream.close();
+					urlconnection.disconnect();
 				} 
 				catch (Exception e)
 				{

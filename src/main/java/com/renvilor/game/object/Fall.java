@@ -124,6 +124,8 @@ public class Fall {
 		}
 		CCSize s=Director.sharedDirector().winSize();
 		IntervalAction moveAction=MoveTo.action(1.0f, dx, s.getHeight());
+		// The drop stops first, so that only the flight moves the box and flags its end.
+		box.stopAllActions();
 		box.runAction(Sequence.actions(moveAction,CallFunc.action(this, "setRemove")));
 	}
 

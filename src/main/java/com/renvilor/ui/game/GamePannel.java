@@ -208,7 +208,7 @@ public class GamePannel extends Activity
     	// Sound and game logic are stopped before textures are released.
     	GameLogical.getInstance().getPlayer().realseSound();
     	GameLogical.getInstance().stopLogical();
-    	Scene.node_2().removeAllChildren(true);
+    	Director.sharedDirector().getRunningScene().removeAllChildren(true);
     	TextureManager.sharedTextureManager().removeAllTextures();  
     	
     }

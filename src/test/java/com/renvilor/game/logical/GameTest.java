@@ -163,6 +163,10 @@ public class GameTest extends ScreenTest {
 	@Test
 	public void joystickMovesWithinBoundsFiresAndKillsAnEnemy() {
 		startGameAndTakeClock(1);
+		stick(0, 60); // straight up, past the stick's edge
+		think(200);
+		assertEquals(360, hero.getPositionX(), 0);
+		assertTrue(hero.getPositionY() > H / 2);
 		stick(-30, 30);
 		think(3000);
 		assertTrue(hero.getPositionX() >= 240 && hero.getPositionX() < 245);
@@ -297,6 +301,21 @@ public class GameTest extends ScreenTest {
 		think(1000);
 		assertEquals("0", labels().get(weapon));
 		assertSame(firstGun, hero.getChild(1));
+	}
+
+	@Test
+	public void aBoxCaughtAtTheEndOfItsDropStillFliesToItsSlot() {
+		startGameAndTakeClock(6);
+		until(() -> field("box") != null, () -> play(40), 800);
+		Fall box = field("box");
+		play(3000); // half a second of the drop is left
+		assertFalse(box.getEnding());
+		box.setDispear();
+		play(800);
+		assertSame(box, field("box"));
+		play(400);
+		assertNull(field("box"));
+		assertEquals(H, box.getSprite().getPositionY(), 0);
 	}
 
 	@Test

@@ -97,7 +97,8 @@ public class MoverControler extends Layer
 			else
 			{
 				// Clamp onto the circle along the same slope k: x = ±sqrt(r²/(k²+1)), y = kx. With
-				// r 40 and offset (60, 80), k = 4/3 gives (24, 32).
+				// r 40 and offset (60, 80), k = 4/3 gives (24, 32). Straight up or down has no
+				// slope and clamps to (0, ±r).
 				CCPoint tp=CCPoint.ccpSub(p, btn_o);
 				float tf=0;
 				if(tp.x!=0) tf=tp.y/tp.x;
@@ -107,6 +108,7 @@ public class MoverControler extends Layer
 				else
 					ttp.x=(float)Math.sqrt(maxLenth*maxLenth/(tf*tf+1));
 				ttp.y=ttp.x*tf;
+				if(tp.x==0) { ttp.x=0; ttp.y=tp.y<0?-maxLenth:maxLenth; }
 				ttp=CCPoint.ccpAdd(btn_o, ttp);
 				btn_mover.setPosition(ttp.x, ttp.y);
 			}
