@@ -2,7 +2,7 @@
 package org.cocos2d.actions.interval;
 
 public class DelayTime extends IntervalAction {
-	public static DelayTime action_2(float duration) {
+	public static DelayTime action(float duration) {
 		return new DelayTime(duration);
 	}
 

@@ -2,7 +2,7 @@
 package org.cocos2d.actions.interval;
 
 public class FadeIn extends IntervalAction {
-	public static FadeIn action_2(float duration) {
+	public static FadeIn action(float duration) {
 		return new FadeIn(duration);
 	}
 

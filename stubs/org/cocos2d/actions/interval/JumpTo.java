@@ -6,7 +6,7 @@ import org.cocos2d.nodes.Node;
 public class JumpTo extends JumpBy {
 	private final float endX, endY;
 
-	public static JumpTo action_2(float duration, float x, float y, float height, int jumps) {
+	public static JumpTo action(float duration, float x, float y, float height, int jumps) {
 		return new JumpTo(duration, x, y, height, jumps);
 	}
 

@@ -221,7 +221,7 @@ public class GameLogical extends Logical {
 		       .getWidth() >> 1, ((Activity) c).getWindowManager()
 		       .getDefaultDisplay().getHeight() >> 1);
 	player.getPanelLayer().addChild(go, 2);
-	go.runAction(FadeIn.action_2(2.f));
+	go.runAction(FadeIn.action(2.f));
     }
 
 }

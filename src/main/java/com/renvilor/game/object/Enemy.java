@@ -299,13 +299,13 @@ public class Enemy extends Man {
 
          // The fall lasts y / (2 * EnemySpeed) / 25 and lands body height + 10 up. The wreck
          // animation then plays, and the body is removed from the layer.
-         body.runAction(Sequence.actions(JumpTo.action_2((body.getPositionY())
-                                                          / (c.getResources().getInteger(R.attr.EnemySpeed) << 1)
-                                                          / 25.f,
-                                                         body.getPositionX(),
-                                                         body.getHeight() + 10,
-                                                         0,
-                                                         1), action,
+         body.runAction(Sequence.actions(JumpTo.action((body.getPositionY())
+                                                        / (c.getResources().getInteger(R.attr.EnemySpeed) << 1)
+                                                        / 25.f,
+                                                       body.getPositionX(),
+                                                       body.getHeight() + 10,
+                                                       0,
+                                                       1), action,
                                          CallFunc.action(this, "setDispear")));
 
       }
@@ -319,7 +319,7 @@ public class Enemy extends Man {
       // removal timer.
       if (body.getChild(LIFE) == null) {
           body.addChild(lb, 0, LIFE);
-         lb.runAction(Sequence.actions(DelayTime.action_2(3f),
+         lb.runAction(Sequence.actions(DelayTime.action(3f),
                                        CallFunc.action(this, "removelife")));
       }
    }

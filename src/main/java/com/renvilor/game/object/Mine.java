@@ -64,7 +64,7 @@ public class Mine {
 		// of the screen height.
 		mine.setPosition(-c.getResources().getInteger(R.attr.MineAppear)-mine.getWidth(), ((Activity)c).getWindowManager().getDefaultDisplay().getHeight()>>4);
 		// Hops to the right edge in 3 s with 2 jumps of height 20, then is flagged for removal.
-		IntervalAction mAction=JumpTo.action_2(3.0f, ((Activity)c).getWindowManager().getDefaultDisplay().getWidth(), ((Activity)c).getWindowManager().getDefaultDisplay().getHeight()>>4, 2.0f, 20);
+		IntervalAction mAction=JumpTo.action(3.0f, ((Activity)c).getWindowManager().getDefaultDisplay().getWidth(), ((Activity)c).getWindowManager().getDefaultDisplay().getHeight()>>4, 2.0f, 20);
 		mine.runAction(Sequence.actions(mAction,CallFunc.action(this, "setDispear")));
 		mine.runAction(RepeatForever.action(action));
 		unitLayer.addChild(mine,1,2);

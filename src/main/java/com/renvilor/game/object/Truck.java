@@ -41,7 +41,7 @@ public class Truck
 		truck.setAnchorPoint(0, 0);
 		// Anchor is bottom-left, so x = -width starts the truck fully off-screen.
 		truck.setPosition(0-truck.getWidth(),c.getResources().getInteger(R.attr.Horizon));
-		IntervalAction a=JumpTo.action_2(3, ((Activity) c).getWindowManager().getDefaultDisplay().getWidth(),c.getResources().getInteger(R.attr.Horizon), 2, 20);
+		IntervalAction a=JumpTo.action(3, ((Activity) c).getWindowManager().getDefaultDisplay().getWidth(),c.getResources().getInteger(R.attr.Horizon), 2, 20);
 		// CallFunc finds setDispear by name; it only sets the flag getDispear reports and does not
 		// remove the sprite.
 		truck.runAction(Sequence.actions(a,CallFunc.action(this,"setDispear")));

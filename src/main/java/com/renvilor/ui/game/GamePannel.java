@@ -92,7 +92,7 @@ public class GamePannel extends Activity
 		 Director.sharedDirector().setLandscape(false);
 		 Director.sharedDirector().setDisplayFPS(false);
 		 Director.sharedDirector().setAnimationInterval(1.0f / 60);
-	     Scene scene = Scene.node_2();
+	     Scene scene = Scene.node();
 	     UnitLayer utl=new UnitLayer(this);
 	     PannelLayer pl=new PannelLayer(this);
 	     SingleLine sl=new SingleLine(GamePannel.this,GameLogical.getInstance().getPlayer(),GameLogical.getInstance().getBoat(),GameLogical.getInstance().getEnemys());
