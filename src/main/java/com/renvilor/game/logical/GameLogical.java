@@ -95,7 +95,7 @@ public class GameLogical extends Logical {
 	if (truck == null) {
 	    // A truck spawns once more than 10000 has built up since the last spawn and no truck is
 	    // present.
-	    if (lastTruck > 10000) {
+	    if (lastTruck > Truck.TRUCKSP) {
 		truck = new Truck(c, unitLayer);
 		lastTruck = 0;
 	    }
@@ -109,7 +109,7 @@ public class GameLogical extends Logical {
 	lastTruck += logicalSp;
 
 	if (mine == null) {
-	    if (lastMine > 10000) {
+	    if (lastMine > Mine.APPEARSP) {
 		mine = new Mine(c, unitLayer);
 		lastMine = 0;
 	    }
@@ -163,7 +163,7 @@ public class GameLogical extends Logical {
 		box = null;
 	    }
 	} else {
-	    if (lastFall > 30000) {
+	    if (lastFall > Fall.FILLSP) {
 		box = new Fall(c);
 		unitLayer.addChild(box.getSprite());
 		lastFall = 0;

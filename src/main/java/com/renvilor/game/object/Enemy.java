@@ -97,8 +97,8 @@ public class Enemy extends Man {
       lb.setAnchorPoint(0.5f, 1.0f);
       lb.setPosition(0, body.getHeight());
 
-      // The hand is child tag 1 of body. The balloon is at z -1, so it is drawn behind the body.
-      body.addChild(hand, 0, 1);
+      // The hand is child GUN of body. The balloon is at z -1, so it is drawn behind the body.
+      body.addChild(hand, 0, GUN);
 
       body.addChild(ballut, -1);
        body.addChild(airbag);
@@ -215,7 +215,7 @@ public class Enemy extends Man {
                                         sp.getWidth() / 2,
                                         sp.getHeight() / 2);
       ballut.runAction(Spawn.actions(a, a1));
-      sp.getChild(1).setPosition(sp.getWidth(), sp.getHeight() * 3 / 5);
+      sp.getChild(GUN).setPosition(sp.getWidth(), sp.getHeight() * 3 / 5);
    }
 
    public void exceLogical(long logicalSp) {

@@ -75,8 +75,7 @@ public class Player extends Man {
 		gun5=Sprite.sprite("gun5.png");
 		gun5.setAnchorPoint(1.0f, 0.5f);
 		gun5.setPosition(sp.getWidth(), sp.getHeight()*3.0f/5.0f);
-		// The gun is tagged GUN (1). setBullet swaps guns using the literal tag 1, so the two must
-		// match.
+		// The gun is tagged GUN, under which setBullet swaps guns.
 		sp.addChild(gun1, 0, GUN);
 		guns[0]=gun1;
 		guns[1]=gun2;
@@ -134,7 +133,7 @@ public class Player extends Man {
 		{
 			Utils.playSound(sound_g1);
 			bulletSpeedCounter+=spT;
-			if(bulletSpeedCounter>=180)
+			if(bulletSpeedCounter>=Bullet.B1S)
 			{
 				bullet = new Bullet(c,bulletSelect,CCPoint.ccp(sp.getPositionX(),
 						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(
@@ -147,7 +146,7 @@ public class Player extends Man {
 		{
 			Utils.playSound(sound_g2);
 			bulletSpeedCounter+=spT;
-			if(bulletSpeedCounter>=80)
+			if(bulletSpeedCounter>=Bullet.B2S)
 			{ 
 				// With no ammo left, the panel resets and weapon 0 is selected; no shot is fired
 				// this time.
@@ -159,7 +158,7 @@ public class Player extends Man {
 				}
 				--bulletContent[bulletSelect];
 				bullet = new Bullet(c,bulletSelect,CCPoint.ccp(sp.getPositionX(),
-						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-30.0f, 0));
+						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-Bullet.SPEED, 0));
 				bulletSpeedCounter&=0;
 				panel.reFlashBulletContent(bulletSelect,bulletContent[bulletSelect]);
 			}else
@@ -171,7 +170,7 @@ public class Player extends Man {
 		{
 			Utils.playSound(sound_g3);
 			bulletSpeedCounter+=spT;
-			if(bulletSpeedCounter>=240)
+			if(bulletSpeedCounter>=Bullet.B3S)
 			{
 				if(bulletContent[bulletSelect]==0)
 				{
@@ -181,11 +180,11 @@ public class Player extends Man {
 				}
 				--bulletContent[bulletSelect];
 				bullet = new Bullet(c,bulletSelect,CCPoint.ccp(sp.getPositionX(),
-						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-30.0f, 0));
+						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-Bullet.SPEED, 0));
 				bm.addBullet(bullet);
 				// 30/sqrt(2) ≈ 21.21 gives the diagonal bullets the same speed 30 as the straight
 				// one. This weapon fires three bullets; the last one is added after the switch.
-				float dam=(float) (30.0f/Math.sqrt(2));
+				float dam=(float) (Bullet.SPEED/Math.sqrt(2));
 				bullet = new Bullet(c,bulletSelect,CCPoint.ccp(sp.getPositionX(),
 						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-dam,-dam));
 				bm.addBullet(bullet);
@@ -203,7 +202,7 @@ public class Player extends Man {
 		{
 			Utils.playSound(sound_g4);
 			bulletSpeedCounter+=spT;
-			if(bulletSpeedCounter>=80)
+			if(bulletSpeedCounter>=Bullet.B4S)
 			{
 				if(bulletContent[bulletSelect]==0)
 				{
@@ -213,7 +212,7 @@ public class Player extends Man {
 				}
 				--bulletContent[bulletSelect];
 				bullet = new Bullet(c,bulletSelect,CCPoint.ccp(sp.getPositionX(),
-						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-30.0f, 0));
+						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-Bullet.SPEED, 0));
 				bulletSpeedCounter&=0;
 				panel.reFlashBulletContent(bulletSelect,bulletContent[bulletSelect]);
 			}else
@@ -225,7 +224,7 @@ public class Player extends Man {
 		{
 			Utils.playSound(sound_g5);
 			bulletSpeedCounter+=spT;
-			if(bulletSpeedCounter>=350)
+			if(bulletSpeedCounter>=Bullet.B5S)
 			{
 				if(bulletContent[bulletSelect]==0)
 				{
@@ -235,7 +234,7 @@ public class Player extends Man {
 				}
 				--bulletContent[bulletSelect];
 				bullet = new Bullet(c,bulletSelect,CCPoint.ccp(sp.getPositionX(),
-						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-30.0f, 0));
+						sp.getPositionY() + gun1.getPositionY()), CCPoint.ccp(-Bullet.SPEED, 0));
 				bulletSpeedCounter&=0;
 				panel.reFlashBulletContent(bulletSelect,bulletContent[bulletSelect]);
 			}else
@@ -405,8 +404,8 @@ public class Player extends Man {
 		else
 		{
 			bulletSelect=select;
-			sp.removeChild(1, false);
-			sp.addChild(guns[bulletSelect], 0, 1);
+			sp.removeChild(GUN, false);
+			sp.addChild(guns[bulletSelect], 0, GUN);
 			sel=true;
 		}
 		return sel;
@@ -431,7 +430,7 @@ public class Player extends Man {
 		case 4:
 		{
 			// Pickup types 1..4 add 150 rounds to the matching weapon; type 0 heals 30.
-			bulletContent[f.getType()]+=150;
+			bulletContent[f.getType()]+=CONTENTADD;
 			panel.reFlashBulletContent(f.getType(),bulletContent[f.getType()]);
 		}break;
 		}

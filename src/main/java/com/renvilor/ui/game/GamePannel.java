@@ -63,7 +63,7 @@ public class GamePannel extends Activity
 					if(!GameLogical.getInstance().isAlive())
 					{
 						Intent in=new Intent(GamePannel.this, ScoreCard.class);
-						in.putExtra("score", GameLogical.getInstance().getScore());
+						in.putExtra(ScoreCard.SCORE, GameLogical.getInstance().getScore());
 						startActivity(in);
 						finish();
 					}
@@ -144,7 +144,7 @@ public class GamePannel extends Activity
 				new DialogInterface.OnClickListener() {
 				public void onClick(DialogInterface dialog, int which) {
 					Intent in=new Intent(GamePannel.this,ScoreCard.class);
-					in.putExtra("score", GameLogical.getInstance().getScore());
+					in.putExtra(ScoreCard.SCORE, GameLogical.getInstance().getScore());
 					startActivity(in);
 					finish();
 				}
