@@ -64,8 +64,7 @@ public class Leadboard {
 					}
 				}
 				
-				if (aborted) {
-				} else {
+				if (!aborted) {
 					Message msg = new Message();
 					msg.arg1 = DOWNLOADED;
 					h.sendMessage(msg);

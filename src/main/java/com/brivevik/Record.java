@@ -232,8 +232,6 @@ public class Record {
 		}
 		
 		StringBuffer sb = new StringBuffer();
-		int tagSize = vecTag.size();
-		int dataSize = vecData.size();
 		
 		//循环解析
 		for(int i = 0; i < vecTag.size(); i++) {

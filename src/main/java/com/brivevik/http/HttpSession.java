@@ -61,7 +61,7 @@ public class HttpSession
 		// 실제 접속 시작..
 		try
 		{
-			byte abyte0[] = null;
+			byte[] data = null;
 			urlconnection.setRequestMethod("GET");
 			urlconnection.setDoInput(true);
 
@@ -112,7 +112,7 @@ public class HttpSession
 				{
 					bytearrayoutputstream.write(buffer, 0, l);
 				}
-				abyte0 = bytearrayoutputstream.toByteArray();
+				data = bytearrayoutputstream.toByteArray();
 
 				// 뒷정리함 ..
 				bytearrayoutputstream.close();
@@ -124,10 +124,10 @@ public class HttpSession
 			catch (IOException ioexception)
 			{
 				ioexception.printStackTrace();
-				abyte0 = null;
+				data = null;
 			}
 			// RuntimeException 은 무시하고 그때까지의 결과를 리턴
-			catch (RuntimeException oome)
+			catch (RuntimeException runtimeexception)
 			{
 			}
 			finally
@@ -151,12 +151,12 @@ public class HttpSession
 			}
 			// Null means a bad URL, a connect failure, a non-200 status or a read error; otherwise
 			// this is the full body, possibly empty.
-			return abyte0;
+			return data;
 		} 
-		catch (IOException ioexception1)
+		catch (IOException ioexception)
 		{
 			// 접속실패
-			ioexception1.printStackTrace();
+			ioexception.printStackTrace();
 			try
 			{
 				if (outputstream != null)

@@ -83,7 +83,7 @@ public class Enemy extends Man {
        hotair = Sprite.sprite("fire1.png");
        hotair.setAnchorPoint(0, 1.f);
 
-       hotair.setPosition(0, (float) airbag.getHeight() / 2);
+       hotair.setPosition(0, airbag.getHeight() / 2);
 
       Animation animation = new Animation("dance", 0.03f);
       for (int i = 1; i < 3; i++) {

@@ -77,7 +77,6 @@ public class Instruction extends Activity {
 		Marineaverngers.getInstance().getBGSound(this).start();
 		// Only the first page starts on resume. Once a tap has advanced, the current page stays.
 		if(playing==0){
-			playing=0;
 			startAnimation(i1);
 		}
 	}

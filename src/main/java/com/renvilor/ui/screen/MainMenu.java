@@ -138,7 +138,7 @@ public class MainMenu extends Activity implements GlobalScoreListener{
 					((TextView)sv.findViewById(R.id.textView_progress)).setText(""+progress);
 					// progress / 100 gives a music volume from 0 to 1, so 75 becomes 0.75. Moving
 					// the bar applies it at once.
-					float volume=(float)progress/(float)100;
+					float volume=progress/100f;
 					Marineaverngers.getInstance().getBGSound(MainMenu.this).setVolume(volume, volume);
 				}
 			});
@@ -153,7 +153,7 @@ public class MainMenu extends Activity implements GlobalScoreListener{
                 	// reapplies the music volume.
                 	Sound.getInstance().setSoundV(sb.getProgress());
                 	Sound.getInstance().setMusicV(sb.getProgress());
-                	float volume=(float)Sound.getInstance().getMusicV()/(float)100;
+                	float volume=Sound.getInstance().getMusicV()/100f;
                 	Marineaverngers.getInstance().getBGSound(MainMenu.this).setVolume(volume, volume);
                 }
             })

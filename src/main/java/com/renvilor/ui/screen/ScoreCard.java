@@ -57,7 +57,7 @@ public class ScoreCard extends Activity {
 		String s = "" + score;
 		LinearLayout ll = (LinearLayout) findViewById(R.id.linearLayout_score);
 		for (int i = 0; i < s.length(); i++) {
-			android.widget.ImageView iv = new android.widget.ImageView(this);
+			ImageView iv = new ImageView(this);
 			iv.setImageResource(sid[Integer.parseInt("" + s.charAt(i))]);
 			ll.addView(iv);
 		}
