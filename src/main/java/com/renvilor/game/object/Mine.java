@@ -63,7 +63,7 @@ public class Mine {
 		// Starts off screen to the left by MineAppear plus its own width, with its bottom at 1/16
 		// of the screen height.
 		mine.setPosition(-c.getResources().getInteger(R.attr.MineAppear)-mine.getWidth(), ((Activity)c).getWindowManager().getDefaultDisplay().getHeight()>>4);
-		// Hops to the right edge in 3 s with 2 jumps of height 20, then is flagged for removal.
+		// Hops to the right edge in 3 s, in 20 hops of height 2, then is flagged for removal.
 		IntervalAction mAction=JumpTo.action(3.0f, ((Activity)c).getWindowManager().getDefaultDisplay().getWidth(), ((Activity)c).getWindowManager().getDefaultDisplay().getHeight()>>4, 2.0f, 20);
 		mine.runAction(Sequence.actions(mAction,CallFunc.action(this, "setDispear")));
 		mine.runAction(RepeatForever.action(action));
